@@ -1,0 +1,13 @@
+// Bukkit API stand-in: only what this plug-in calls.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class PluginCommand extends Command {
+	private TabExecutor executor, completer;
+
+	public void setExecutor(TabExecutor executor) { this.executor = executor; }
+	public void setTabCompleter(TabExecutor completer) { this.completer = completer; }
+	public boolean execute(CommandSender sender, String label, String[] args) { return executor.onCommand(sender, this, label, args); }
+	public List<String> tabComplete(CommandSender sender, String alias, String[] args) { return completer.onTabComplete(sender, this, alias, args); }
+}

@@ -1,0 +1,5 @@
+// Bukkit API stand-in: only what this plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,14 @@
+// Bukkit API stand-in: only what this plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public abstract class PlayerEvent {
+	private final Player player;
+	private boolean cancelled;
+
+	protected PlayerEvent(Player player) { this.player = player; }
+	public Player getPlayer() { return player; }
+	public boolean isCancelled() { return cancelled; }
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}
