@@ -90,6 +90,10 @@ public class Command_Forcerule implements TabExecutor {
 			sender.sendMessage(ChatColor.RED + "First Occurance found was deleted!");
 			
 			break;
+
+		default:
+			sender.sendMessage(ChatColor.RED + "Unknown sub command!");
+			return true;
 		}
 
 		try {
@@ -98,6 +102,8 @@ public class Command_Forcerule implements TabExecutor {
 			FRPlugin.getInstance().saveConfig();
 		} catch (IOException e) {
 			e.printStackTrace();
+			sender.sendMessage(ChatColor.RED + "Could not save the rules!");
+			return true;
 		}
 
 		sender.sendMessage(ChatColor.GREEN + "Rules have been changed! Rules list:  ");

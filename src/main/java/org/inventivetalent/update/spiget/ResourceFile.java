@@ -6,7 +6,7 @@ package com.VeltaRix.ForceRules.util.SpigetUpdater.Core.src.main.java.org.invent
 public class ResourceFile {
 
 	public String type;
-	public int    ize;
+	public int    size;
 	public String sizeUnit;
 	public String url;
 
