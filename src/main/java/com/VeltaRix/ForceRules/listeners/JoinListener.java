@@ -36,7 +36,7 @@ public class JoinListener implements Listener {
      * hints.
      */
     public static void printRules(CommandSender sender, boolean raw) {
-        FRPlugin.toColor(FRPlugin.getInstance().getConfig().getStringList("Rules")).forEach(line -> sender.sendMessage((String) line));
+        FRPlugin.toColor(FRPlugin.getInstance().getConfig().getStringList("Rules")).forEach(line -> sender.sendMessage(line));
 
         if (raw) return;
         if (sender instanceof Player) {
